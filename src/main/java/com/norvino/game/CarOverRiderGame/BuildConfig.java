@@ -1,0 +1,5 @@
+package com.norvino.game.CarOverRiderGame;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
