@@ -74,6 +74,7 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
 				highScoreText.getWidth() - 2 - 5 - 2, (highscoreSprite.getY() + highscoreSprite.getHeight() + 1 - 2 - 5));
 		highScoreTextShadow.setColor(0,0,0, 0.5f);
 
+		attachChild(highscoreSprite);
 		attachChild(highScoreTextShadow);
 		attachChild(highScoreText);
 	}
@@ -92,6 +93,7 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
 		scoreTextShadow.setPosition(scoreSprite.getX() - 2, (scoreSprite.getY() + scoreSprite.getHeight() + 1 - 2 - 5));
 		scoreTextShadow.setColor(0,0,0, 0.5f);
 
+		attachChild(scoreSprite);
 		attachChild(scoreTextShadow);
 		attachChild(scoreText);
 	}
@@ -115,6 +117,8 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
 			}
 		};
 		pauseSprite.setPosition(resourceManager.camera.getWidth()/2 - pauseSprite.getWidth()/2, 5);
+		attachChild(pauseSprite);
+		registerTouchArea(pauseSprite);
 	}
 
 	public void startCountdown() {

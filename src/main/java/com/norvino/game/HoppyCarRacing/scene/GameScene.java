@@ -707,6 +707,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Senso
 
         gameFinishScene = new CameraScene(camera);
         gameFinishScene.setBackgroundEnabled(false);
+        collisionMsg.setScale(0.6f);
+        collisionMsg.setPosition(camera.getWidth() / 2 - collisionMsg.getWidth() / 2, camera.getHeight() / 2 - collisionMsg.getHeight() / 2);
+        gameFinishScene.attachChild(collisionMsg);
         this.setChildScene(gameFinishScene, false, true, true);
         // Starts one 800 px screen above and slides in over 0.3 s. After 1.5 s the game moves to
         // the result scene.

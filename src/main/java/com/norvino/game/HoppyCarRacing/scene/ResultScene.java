@@ -224,8 +224,8 @@ public class ResultScene extends BaseScene {
 							
 							@Override
 							public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-								// scoreLevel and travelTime are never attached to the scene, so
-								// this slide and the one before it move nothing visible.
+								// scoreLevel holds no text, so its slide only delays the badge;
+								// travelTime is never attached.
 								scoreLevel.registerEntityModifier(new MoveXModifier(0.4f, scoreLevel.getX(), camera.getWidth()/2f -scoreLevel.getWidth()/2f, new IEntityModifier.IEntityModifierListener() {
 									
 									@Override
@@ -255,6 +255,8 @@ public class ResultScene extends BaseScene {
 		attachChild(score);
 		attachChild(highestScore);
 		attachChild(travelDst);
+		attachChild(scoreLevel);
+		attachChild(rank);
 
 	}
 	

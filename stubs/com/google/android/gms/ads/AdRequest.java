@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+/* Stand-in for the ad service, which is not served here: with no ad network, nothing ever loads. */
+public class AdRequest {
+	private AdRequest() {
+	}
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

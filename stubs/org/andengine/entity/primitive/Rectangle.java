@@ -1,0 +1,11 @@
+package org.andengine.entity.primitive;
+
+import org.andengine.entity.shape.RectangularShape;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/* Stand-in for AndEngine (GLES2 branch: top-left origin), which is not served here: only what the game calls. */
+public class Rectangle extends RectangularShape {
+	public Rectangle(final float pX, final float pY, final float pWidth, final float pHeight, final VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pWidth, pHeight);
+	}
+}
