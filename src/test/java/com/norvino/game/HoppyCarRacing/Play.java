@@ -25,6 +25,7 @@ import org.andengine.entity.shape.RectangularShape;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.util.GLState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -130,6 +131,15 @@ public class Play {
 				.setSensor(this.mAccelerometer).setValues(new float[] { pX, 0, 9.8f }).setTimestamp(SystemClock.uptimeNanos()).build());
 	}
 
+	/** From the start: the menu, Play, the level button at pLevelButtonY, then the countdown. */
+	public void startRace(final float pLevelButtonY) {
+		waitSeconds(13);
+		tap(240, 280);
+		waitSeconds(0.5);
+		tap(240, pLevelButtonY);
+		waitSeconds(2.6);
+	}
+
 	public void back() {
 		this.mActivity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
@@ -154,6 +164,18 @@ public class Play {
 		final Camera camera = ResourceManager.getInstance().camera;
 		out.append("scene: ").append(SceneManager.getInstance().getCurrentSceneType()).append('\n');
 		if (scene != null) {
+			final float[] drawnFrom = { Float.NaN };
+			scene.getBackground().onDraw(new GLState() {
+				@Override
+				public void translateModelViewGLMatrixf(final float pX, final float pY, final float pZ) {
+					if (Float.isNaN(drawnFrom[0])) {
+						drawnFrom[0] = pY;
+					}
+				}
+			}, camera);
+			if (!Float.isNaN(drawnFrom[0])) {
+				out.append(String.format("  background drawn from y %.0f%n", drawnFrom[0]));
+			}
 			describe(scene, camera.getXMin(), camera.getYMin(), "  ", out);
 			if (scene.hasChildScene()) {
 				out.append("child scene:\n");
@@ -171,6 +193,21 @@ public class Play {
 			}
 		}
 		return out.append('\n').toString();
+	}
+
+	/** The first sprite below pParent drawn from pFileName, or null. */
+	public static Sprite find(final IEntity pParent, final String pFileName) {
+		for (int i = 0; i < pParent.getChildCount(); i++) {
+			final IEntity child = pParent.getChildByIndex(i);
+			if (child instanceof Sprite && pFileName.equals(((Sprite) child).getTextureRegion().getFileName())) {
+				return (Sprite) child;
+			}
+			final Sprite found = find(child, pFileName);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Each visible sprite's image (and tile) and text's string, with its rectangle in camera coordinates. */
