@@ -32,16 +32,26 @@ public abstract class EntityModifier implements IEntityModifier {
 				this.mListener.onModifierStarted(this, pItem);
 			}
 		}
-		final float used = Math.min(pSecondsElapsed, this.mDuration - this.mSecondsElapsed);
-		this.mSecondsElapsed += used;
-		this.onSetValues(pItem, this.mDuration <= 0 ? 1 : this.mSecondsElapsed / this.mDuration);
-		if (this.mSecondsElapsed >= this.mDuration) {
+		final float used = this.onManagedUpdate(pSecondsElapsed, pItem);
+		if (this.isDone()) {
 			this.mFinished = true;
 			if (this.mListener != null) {
 				this.mListener.onModifierFinished(this, pItem);
 			}
 		}
 		return used;
+	}
+
+	/** Advances the values; returns the seconds used. */
+	protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pItem) {
+		final float used = Math.min(pSecondsElapsed, this.mDuration - this.mSecondsElapsed);
+		this.mSecondsElapsed += used;
+		this.onSetValues(pItem, this.mDuration <= 0 ? 1 : this.mSecondsElapsed / this.mDuration);
+		return used;
+	}
+
+	protected boolean isDone() {
+		return this.mSecondsElapsed >= this.mDuration;
 	}
 
 	@Override
@@ -55,5 +65,6 @@ public abstract class EntityModifier implements IEntityModifier {
 		return pFrom + (pTo - pFrom) * pPercentage;
 	}
 
-	protected abstract void onSetValues(IEntity pItem, float pPercentage);
+	protected void onSetValues(final IEntity pItem, final float pPercentage) {
+	}
 }

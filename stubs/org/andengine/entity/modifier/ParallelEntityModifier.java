@@ -3,65 +3,51 @@ package org.andengine.entity.modifier;
 import org.andengine.entity.IEntity;
 
 /* Stand-in for AndEngine (GLES2 branch: top-left origin), which is not served here: only what the game calls. */
-public class ParallelEntityModifier implements IEntityModifier {
-	private final IEntityModifierListener mListener;
+public class ParallelEntityModifier extends EntityModifier {
 	private final IEntityModifier[] mModifiers;
-	private boolean mStarted, mFinished;
 
 	public ParallelEntityModifier(final IEntityModifier... pModifiers) {
 		this(null, pModifiers);
 	}
 
 	public ParallelEntityModifier(final IEntityModifierListener pListener, final IEntityModifier... pModifiers) {
-		this.mListener = pListener;
+		super(longest(pModifiers), pListener);
 		this.mModifiers = pModifiers;
 	}
 
-	@Override
-	public float getDuration() {
+	private static float longest(final IEntityModifier[] pModifiers) {
 		float duration = 0;
-		for (final IEntityModifier modifier : this.mModifiers) {
+		for (final IEntityModifier modifier : pModifiers) {
 			duration = Math.max(duration, modifier.getDuration());
 		}
 		return duration;
 	}
 
+	/** Runs its parts side by side; it finishes with the longest of them. */
 	@Override
-	public boolean isFinished() { return this.mFinished; }
-
-	/** Runs its parts side by side and finishes with the longest of them. */
-	@Override
-	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-		if (this.mFinished) {
-			return 0;
-		}
-		if (!this.mStarted) {
-			this.mStarted = true;
-			if (this.mListener != null) {
-				this.mListener.onModifierStarted(this, pItem);
-			}
-		}
+	protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pItem) {
 		float used = 0;
-		boolean finished = true;
 		for (final IEntityModifier modifier : this.mModifiers) {
 			if (!modifier.isFinished()) {
 				used = Math.max(used, modifier.onUpdate(pSecondsElapsed, pItem));
-			}
-			finished &= modifier.isFinished();
-		}
-		if (finished) {
-			this.mFinished = true;
-			if (this.mListener != null) {
-				this.mListener.onModifierFinished(this, pItem);
 			}
 		}
 		return used;
 	}
 
 	@Override
+	protected boolean isDone() {
+		for (final IEntityModifier modifier : this.mModifiers) {
+			if (!modifier.isFinished()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Override
 	public void reset() {
-		this.mStarted = false;
-		this.mFinished = false;
+		super.reset();
 		for (final IEntityModifier modifier : this.mModifiers) {
 			modifier.reset();
 		}

@@ -39,10 +39,7 @@ public class MusicRulesTest {
 
 		play.back();
 		play.waitSeconds(0.6);
-		play.tap(240, 280);
-		play.waitSeconds(0.5);
-		play.tap(240, 335);
-		play.waitSeconds(2.6);
+		play.race(335);
 		play.tap(240, 30);
 		play.waitSeconds(0.1);
 		refocus(play);

@@ -131,9 +131,14 @@ public class Play {
 				.setSensor(this.mAccelerometer).setValues(new float[] { pX, 0, 9.8f }).setTimestamp(SystemClock.uptimeNanos()).build());
 	}
 
-	/** From the start: the menu, Play, the level button at pLevelButtonY, then the countdown. */
+	/** From the start: the menu, then a race. */
 	public void startRace(final float pLevelButtonY) {
 		waitSeconds(13);
+		race(pLevelButtonY);
+	}
+
+	/** From the menu: Play, the level button at pLevelButtonY, then the countdown. */
+	public void race(final float pLevelButtonY) {
 		tap(240, 280);
 		waitSeconds(0.5);
 		tap(240, pLevelButtonY);
