@@ -6,7 +6,6 @@ package org.andengine.audio;
  */
 public abstract class BaseAudioEntity {
 	private final String mFileName;
-	private float mVolume = 1;
 	private boolean mPlaying;
 	private boolean mReleased;
 
@@ -15,8 +14,7 @@ public abstract class BaseAudioEntity {
 	}
 
 	public String getFileName() { return this.mFileName; }
-	public float getVolume() { return this.mVolume; }
-	public void setVolume(final float pVolume) { this.mVolume = pVolume; }
+	public void setVolume(final float pVolume) { }
 	public boolean isPlaying() { return this.mPlaying; }
 	public boolean isReleased() { return this.mReleased; }
 

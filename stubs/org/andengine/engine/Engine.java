@@ -26,7 +26,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * by SystemClock, so the device's clock (or Robolectric's) drives the game. It draws nothing.
  */
 public class Engine implements View.OnTouchListener {
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private Scene mScene;
 	private final List<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -55,13 +54,10 @@ public class Engine implements View.OnTouchListener {
 	};
 
 	public Engine(final EngineOptions pEngineOptions) {
-		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
 	}
 
-	public EngineOptions getEngineOptions() { return this.mEngineOptions; }
 	public Camera getCamera() { return this.mCamera; }
-	public Scene getScene() { return this.mScene; }
 	public void setScene(final Scene pScene) { this.mScene = pScene; }
 	public MusicManager getMusicManager() { return this.mMusicManager; }
 	public SoundManager getSoundManager() { return this.mSoundManager; }

@@ -57,9 +57,6 @@ public class Entity implements IEntity {
 		this.mY = pY;
 	}
 
-	public void setX(final float pX) { this.setPosition(pX, this.mY); }
-	public void setY(final float pY) { this.setPosition(this.mX, pY); }
-
 	public float getRotation() { return this.mRotation; }
 	public void setRotation(final float pRotation) { this.mRotation = pRotation; }
 
@@ -69,7 +66,6 @@ public class Entity implements IEntity {
 	}
 
 	public float getScaleX() { return this.mScaleX; }
-	public float getScaleY() { return this.mScaleY; }
 
 	public void setScale(final float pScale) {
 		this.setScale(pScale, pScale);
@@ -85,16 +81,11 @@ public class Entity implements IEntity {
 		this.mScaleCenterY = pScaleCenterY;
 	}
 
-	public float getSkewX() { return this.mSkewX; }
-
 	public void setSkew(final float pSkew) {
 		this.mSkewX = pSkew;
 		this.mSkewY = pSkew;
 	}
 
-	public float getRed() { return this.mRed; }
-	public float getGreen() { return this.mGreen; }
-	public float getBlue() { return this.mBlue; }
 	public float getAlpha() { return this.mAlpha; }
 	public void setAlpha(final float pAlpha) { this.mAlpha = pAlpha; }
 
@@ -122,9 +113,7 @@ public class Entity implements IEntity {
 	public IEntity getParent() { return this.mParent; }
 	public void setParent(final IEntity pEntity) { this.mParent = pEntity; }
 	public boolean hasParent() { return this.mParent != null; }
-	public boolean isIgnoreUpdate() { return this.mIgnoreUpdate; }
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) { this.mIgnoreUpdate = pIgnoreUpdate; }
-	public boolean isDisposed() { return this.mDisposed; }
 
 	public void dispose() {
 		this.mDisposed = true;
@@ -178,10 +167,6 @@ public class Entity implements IEntity {
 
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		this.mEntityModifiers.add(pEntityModifier);
-	}
-
-	public void clearEntityModifiers() {
-		this.mEntityModifiers.clear();
 	}
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {

@@ -5,7 +5,6 @@ import org.andengine.audio.BaseAudioEntity;
 /* Stand-in for AndEngine (GLES2 branch: top-left origin), which is not served here: only what the game calls. */
 public class Music extends BaseAudioEntity {
 	private boolean mLooping;
-	private int mPositionMillis;
 
 	Music(final String pFileName) {
 		super(pFileName);
@@ -13,12 +12,8 @@ public class Music extends BaseAudioEntity {
 
 	public boolean isLooping() { return this.mLooping; }
 	public void setLooping(final boolean pLooping) { this.mLooping = pLooping; }
-	public int getPositionMillis() { return this.mPositionMillis; }
-	public void seekTo(final int pMilliseconds) { this.mPositionMillis = pMilliseconds; }
 
-	@Override
-	public void stop() {
-		super.stop();
-		this.mPositionMillis = 0;
+	/** Nothing is heard, so there is no position to keep. */
+	public void seekTo(final int pMilliseconds) {
 	}
 }

@@ -21,7 +21,6 @@ public class Camera {
 	public float getWidth() { return this.mXMax - this.mXMin; }
 	public float getHeight() { return this.mYMax - this.mYMin; }
 	public float getCenterX() { return (this.mXMin + this.mXMax) / 2; }
-	public float getCenterY() { return (this.mYMin + this.mYMax) / 2; }
 
 	public void setCenter(final float pCenterX, final float pCenterY) {
 		final float halfWidth = this.getWidth() / 2, halfHeight = this.getHeight() / 2;

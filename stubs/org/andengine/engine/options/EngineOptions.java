@@ -19,9 +19,6 @@ public class EngineOptions {
 		this.mCamera = pCamera;
 	}
 
-	public boolean isFullscreen() { return this.mFullscreen; }
-	public ScreenOrientation getScreenOrientation() { return this.mScreenOrientation; }
-	public FillResolutionPolicy getResolutionPolicy() { return this.mResolutionPolicy; }
 	public Camera getCamera() { return this.mCamera; }
 	public AudioOptions getAudioOptions() { return this.mAudioOptions; }
 	public RenderOptions getRenderOptions() { return this.mRenderOptions; }
@@ -38,9 +35,6 @@ public class EngineOptions {
 			this.mNeedsSound = pNeedsSound;
 			return this;
 		}
-
-		public boolean needsMusic() { return this.mNeedsMusic; }
-		public boolean needsSound() { return this.mNeedsSound; }
 	}
 
 	public static class RenderOptions {
@@ -50,7 +44,5 @@ public class EngineOptions {
 			this.mDithering = pDithering;
 			return this;
 		}
-
-		public boolean isDithering() { return this.mDithering; }
 	}
 }

@@ -21,7 +21,6 @@ public class Scene extends Entity {
 	public boolean isBackgroundEnabled() { return this.mBackgroundEnabled; }
 	public void setBackgroundEnabled(final boolean pEnabled) { this.mBackgroundEnabled = pEnabled; }
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pListener) { this.mOnSceneTouchListener = pListener; }
-	public List<ITouchArea> getTouchAreas() { return this.mTouchAreas; }
 	public void registerTouchArea(final ITouchArea pTouchArea) { this.mTouchAreas.add(pTouchArea); }
 	public boolean unregisterTouchArea(final ITouchArea pTouchArea) { return this.mTouchAreas.remove(pTouchArea); }
 
@@ -38,7 +37,6 @@ public class Scene extends Entity {
 
 	public boolean hasChildScene() { return this.mChildScene != null; }
 	public Scene getChildScene() { return this.mChildScene; }
-	public boolean isChildSceneModalDraw() { return this.mChildSceneModalDraw; }
 
 	public void clearChildScene() {
 		this.mChildScene = null;

@@ -21,7 +21,6 @@ public class AnimatedSprite extends Sprite {
 
 	public int getCurrentTileIndex() { return this.mCurrentTileIndex; }
 	public void setCurrentTileIndex(final int pCurrentTileIndex) { this.mCurrentTileIndex = pCurrentTileIndex; }
-	public boolean isAnimationRunning() { return this.mAnimationRunning; }
 
 	/** Shows pFrames (tile indices), each for its duration in ms, for ever. */
 	public void animate(final long[] pFrameDurations, final int[] pFrames) {

@@ -23,7 +23,6 @@ public class Text extends RectangularShape {
 	}
 
 	public CharSequence getText() { return this.mText; }
-	public IFont getFont() { return this.mFont; }
 
 	/** Its size follows the font: the widest line, and the line height for each line. */
 	public void setText(final CharSequence pText) throws OutOfCharactersException {

@@ -14,28 +14,17 @@ public class Font implements IFont {
 	private final FontManager mFontManager;
 	private final ITexture mTexture;
 	private final java.awt.Font mTypeface;
-	private final int mColor;
 
-	public Font(final FontManager pFontManager, final ITexture pTexture, final java.awt.Font pTypeface, final int pColor) {
+	public Font(final FontManager pFontManager, final ITexture pTexture, final java.awt.Font pTypeface) {
 		this.mFontManager = pFontManager;
 		this.mTexture = pTexture;
 		this.mTypeface = pTypeface;
-		this.mColor = pColor;
 	}
-
-	public ITexture getTexture() { return this.mTexture; }
-	public int getColor() { return this.mColor; }
 
 	@Override
 	public void load() {
 		this.mTexture.load();
 		this.mFontManager.loadFont(this);
-	}
-
-	@Override
-	public void unload() {
-		this.mTexture.unload();
-		this.mFontManager.unloadFont(this);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class FontFactory {
 	/** The font asset must exist and hold a TrueType or OpenType font. */
 	public static Font createFromAsset(final FontManager pFontManager, final ITexture pTexture, final AssetManager pAssetManager, final String pAssetPath, final float pSize, final boolean pAntiAlias, final int pColor) {
 		try (InputStream in = pAssetManager.open(sAssetBasePath + pAssetPath)) {
-			return new Font(pFontManager, pTexture, java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, in).deriveFont(pSize), pColor);
+			return new Font(pFontManager, pTexture, java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, in).deriveFont(pSize));
 		} catch (final IOException | FontFormatException e) {
 			throw new IllegalArgumentException("Failed loading font asset: " + sAssetBasePath + pAssetPath, e);
 		}

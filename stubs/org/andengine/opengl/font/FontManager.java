@@ -8,6 +8,4 @@ public class FontManager {
 	private final Set<IFont> mFontsLoaded = new HashSet<IFont>();
 
 	public void loadFont(final IFont pFont) { this.mFontsLoaded.add(pFont); }
-	public void unloadFont(final IFont pFont) { this.mFontsLoaded.remove(pFont); }
-	public boolean isLoaded(final IFont pFont) { return this.mFontsLoaded.contains(pFont); }
 }

@@ -4,8 +4,6 @@ package org.andengine.opengl.font;
 public interface IFont {
 	void load();
 
-	void unload();
-
 	float getLineHeight();
 
 	/** The width of one line of text at this font's size. */

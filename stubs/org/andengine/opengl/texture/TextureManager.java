@@ -9,5 +9,4 @@ public class TextureManager {
 
 	public void loadTexture(final ITexture pTexture) { this.mTexturesLoaded.add(pTexture); }
 	public void unloadTexture(final ITexture pTexture) { this.mTexturesLoaded.remove(pTexture); }
-	public boolean isLoaded(final ITexture pTexture) { return this.mTexturesLoaded.contains(pTexture); }
 }

@@ -2,14 +2,9 @@ package org.andengine.opengl.texture;
 
 /* Stand-in for AndEngine (GLES2 branch: top-left origin), which is not served here: only what the game calls. */
 public class TextureOptions {
-	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions(false);
-	public static final TextureOptions REPEATING_BILINEAR_PREMULTIPLYALPHA = new TextureOptions(true);
+	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
+	public static final TextureOptions REPEATING_BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
 
-	private final boolean mRepeating;
-
-	private TextureOptions(final boolean pRepeating) {
-		this.mRepeating = pRepeating;
+	private TextureOptions() {
 	}
-
-	public boolean isRepeating() { return this.mRepeating; }
 }

@@ -12,8 +12,6 @@ public class Background {
 		this.mColor = new Color(pRed, pGreen, pBlue);
 	}
 
-	public Color getColor() { return this.mColor; }
-
 	/** Updated with its scene. */
 	public void onUpdate(final float pSecondsElapsed) {
 	}

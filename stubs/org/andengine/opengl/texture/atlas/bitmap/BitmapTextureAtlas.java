@@ -8,13 +8,11 @@ import org.andengine.opengl.texture.TextureOptions;
 public class BitmapTextureAtlas implements ITexture {
 	private final TextureManager mTextureManager;
 	private final int mWidth, mHeight;
-	private final TextureOptions mTextureOptions;
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this.mTextureManager = pTextureManager;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-		this.mTextureOptions = pTextureOptions;
 	}
 
 	@Override
@@ -22,10 +20,6 @@ public class BitmapTextureAtlas implements ITexture {
 
 	@Override
 	public int getHeight() { return this.mHeight; }
-
-	public TextureOptions getTextureOptions() { return this.mTextureOptions; }
-
-	public boolean isLoadedToHardware() { return this.mTextureManager.isLoaded(this); }
 
 	@Override
 	public void load() { this.mTextureManager.loadTexture(this); }
