@@ -197,7 +197,11 @@ public class Play {
 				out.append(' ').append(music.getFileName());
 			}
 		}
-		return out.append('\n').toString();
+		out.append('\n');
+		if (this.mActivity.isFinishing()) {
+			out.append("finished\n");
+		}
+		return out.toString();
 	}
 
 	/** The first sprite below pParent drawn from pFileName, or null. */

@@ -31,6 +31,6 @@ public class QuitTest {
 		play.back();
 		assertTrue(play.describe().contains("dialog_positive_btn.png"));
 		play.tap(130, 475);
-		assertTrue(play.mActivity.isFinishing());
+		assertTrue(play.describe().endsWith("finished\n"));
 	}
 }

@@ -14,7 +14,8 @@ public class CustomText extends Text {
 		super(pX, pY, pFont, pText, pCharactersMaximum, pVertexBufferObjectManager);
         // The shadow copy shares the font and character limit, so any text longer than
         // pCharactersMaximum fails on both.
-        bg = new Text(pX, pY, pFont, pText, pCharactersMaximum, pVertexBufferObjectManager);
+        // The shadow sits 2 units right and down from this text's own position, in the text's own units.
+        bg = new Text(2, 2, pFont, pText, pCharactersMaximum, pVertexBufferObjectManager);
         bg.setColor(new Color(0,0,0,0.5f));
         attachChild(bg);
         bg.setZIndex(-1);
@@ -23,25 +24,8 @@ public class CustomText extends Text {
     @Override
     public void setText(CharSequence pText) throws OutOfCharactersException {
         super.setText(pText);
-        // The super constructor calls setText and setPosition before bg is assigned, hence the
-        // null checks.
+        // The super constructor calls setText before bg is assigned, hence the null check.
         if (bg!=null)
             bg.setText(pText);
-    }
-
-    @Override
-    public void setPosition(float pX, float pY) {
-        super.setPosition(pX, pY);
-        if (bg!= null){
-            // The shadow sits 2 units right and down from this text's own position.
-            bg.setPosition(getX()+2, getY()+2);
-        }
-    }
-
-    @Override
-    public void setScale(float pScale) {
-        super.setScale(pScale);
-        if (bg!= null)
-            bg.setScale(pScale);
     }
 }

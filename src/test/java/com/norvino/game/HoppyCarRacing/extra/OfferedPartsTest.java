@@ -35,16 +35,16 @@ public class OfferedPartsTest {
 	public void customTextShadowFollowsTextPositionAndScale() {
 		FontFactory.setAssetBasePath("font/");
 		final Font font = FontFactory.createFromAsset(new FontManager(), null, RuntimeEnvironment.getApplication().getAssets(), "Exo-Bold.otf", 50, true, 0);
-		final CustomText text = new CustomText(10, 20, font, "12", 5, null);
+		final CustomText text = new CustomText(30, 40, font, "12", 5, null);
 		final Text shadow = (Text) text.getChildByIndex(0);
 		assertEquals(0.5f, shadow.getAlpha(), 0);
+		assertArrayEquals(new float[] { 32, 42, 32 + text.getWidth(), 42 + text.getHeight() }, shadow.getSceneBounds(), 0.001f);
 		text.setText("345");
 		assertEquals("345", shadow.getText());
-		assertEquals(text.getWidth(), shadow.getWidth(), 0);
 		text.setScale(2);
-		assertEquals(2, shadow.getScaleX(), 0);
 		text.setPosition(100, 50);
-		assertArrayEquals(new float[] { 102, 52 }, new float[] { shadow.getX(), shadow.getY() }, 0);
+		final float[] drawn = text.getSceneBounds();
+		assertArrayEquals(new float[] { drawn[0] + 4, drawn[1] + 4, drawn[2] + 4, drawn[3] + 4 }, shadow.getSceneBounds(), 0.001f);
 		try {
 			text.setText("123456");
 			fail();
