@@ -29,11 +29,6 @@ public class ScaleModifier extends EntityModifier {
 
 	@Override
 	protected void onSetValues(final IEntity pItem, final float pPercentage) {
-		final float scaleX = lerp(this.mFromX, this.mToX, pPercentage), scaleY = lerp(this.mFromY, this.mToY, pPercentage);
-		if (scaleX == scaleY) {
-			((Entity) pItem).setScale(scaleX);
-		} else {
-			((Entity) pItem).setScale(scaleX, scaleY);
-		}
+		((Entity) pItem).setScale(lerp(this.mFromX, this.mToX, pPercentage), lerp(this.mFromY, this.mToY, pPercentage));
 	}
 }
