@@ -119,6 +119,8 @@ public class Entity implements IEntity {
 		this.mDisposed = true;
 	}
 
+	public boolean isDisposed() { return this.mDisposed; }
+
 	// ===========================================================
 	// Children
 	// ===========================================================

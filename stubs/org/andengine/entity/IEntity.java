@@ -30,4 +30,5 @@ public interface IEntity {
 	float[] convertLocalToSceneCoordinates(float pX, float pY);
 	float[] convertSceneToLocalCoordinates(float pX, float pY);
 	void dispose();
+	boolean isDisposed();
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.norvino.game.HoppyCarRacing.manager.SceneManager;
 import com.norvino.game.HoppyCarRacing.manager.SceneManager.SceneType;
 
+import org.andengine.entity.scene.Scene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +22,10 @@ public class HelpTest {
 		play.waitSeconds(0.1);
 		assertEquals(SceneType.SCENE_HELP, SceneManager.getInstance().getCurrentSceneType());
 		assertTrue(play.describe().contains("help_back.png at 0,0 size 480x800"));
+		final Scene help = SceneManager.getInstance().getCurrentScene();
 		play.back();
 		play.waitSeconds(0.1);
 		assertEquals(SceneType.SCENE_MENU, SceneManager.getInstance().getCurrentSceneType());
+		assertTrue(help.isDisposed());
 	}
 }

@@ -3,6 +3,11 @@ package com.norvino.game.HoppyCarRacing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 
 import com.norvino.game.HoppyCarRacing.extra.GameOptions;
 import com.norvino.game.HoppyCarRacing.manager.ResourceManager;
@@ -22,6 +27,7 @@ public class LeaveRaceTest {
 		final Play play = Play.start();
 		final Music music = ResourceManager.getInstance().galleryMusic;
 		play.startRace(335);
+		final SensorEventListener race = (SensorEventListener) SceneManager.getInstance().getCurrentScene();
 		play.waitSeconds(2);
 		play.back();
 		assertTrue(GameOptions.getInstance().getHighScorePrefs() >= 20);
@@ -36,5 +42,6 @@ public class LeaveRaceTest {
 		play.tap(130, 465);
 		play.waitSeconds(0.1);
 		assertEquals(SceneType.SCENE_MENU, SceneManager.getInstance().getCurrentSceneType());
+		assertFalse(shadowOf((SensorManager) play.mActivity.getSystemService(Context.SENSOR_SERVICE)).hasListener(race));
 	}
 }

@@ -9,6 +9,7 @@ import com.norvino.game.HoppyCarRacing.manager.ResourceManager;
 import com.norvino.game.HoppyCarRacing.manager.SceneManager;
 import com.norvino.game.HoppyCarRacing.manager.SceneManager.SceneType;
 
+import org.andengine.engine.camera.hud.HUD;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +36,13 @@ public class NewRaceTest {
 		play.waitSeconds(1.1);
 		assertTrue(play.describe().contains("loading.png tile 2"));
 		assertFalse(resources.galleryMusic.isPlaying());
-		play.waitSeconds(1.5);
+		final HUD hud = resources.camera.getHUD();
+		for (int step = 0; step < 150; step++) {
+			play.waitSeconds(0.01);
+			for (int i = 0; i < hud.getChildCount(); i++) {
+				assertFalse(hud.getChildByIndex(i).isDisposed());
+			}
+		}
 		assertFalse(play.describe().contains("loading.png"));
 		assertTrue(resources.galleryMusic.isPlaying());
 	}

@@ -11,6 +11,7 @@ import com.norvino.game.HoppyCarRacing.manager.ResourceManager;
 import com.norvino.game.HoppyCarRacing.manager.SceneManager;
 import com.norvino.game.HoppyCarRacing.manager.SceneManager.SceneType;
 
+import org.andengine.audio.sound.Sound;
 import org.andengine.entity.Entity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +41,9 @@ public class StartSplashTest {
 		assertEquals(SceneType.SCENE_MENU, SceneManager.getInstance().getCurrentSceneType());
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertNull(resources.splashRegion);
+
+		final Sound jump = resources.jumpSound;
+		resources.unloadGameSceneResources();
+		assertTrue(jump.isReleased());
 	}
 }

@@ -166,11 +166,10 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
 			public void run() {
 				countdownBackground.detachSelf();	
 				countdownSprite.detachSelf();
+				countdownBackground.dispose();
+				countdownSprite.dispose();
 			}
 		});    
-		// Disposal runs right away, before the queued detach happens.
-		countdownBackground.dispose();
-		countdownSprite.dispose();
 	}
 
 	private void detachSprite(final Sprite _sprite)

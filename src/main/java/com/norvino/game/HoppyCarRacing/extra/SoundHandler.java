@@ -26,9 +26,9 @@ public class SoundHandler {
 		// Five slots start at -1, which matches none of the states, so resumeMusic calls play
 		// rather than resume the first time.
 		musicState = new Integer[]{-1,-1,-1,-1,-1};
-		soundList = new Sound[]{ResourceManager.getInstance().cueHitSound,
-				ResourceManager.getInstance().ballHitSound,
-				ResourceManager.getInstance().pocketHitSound};
+		soundList = new Sound[]{ResourceManager.getInstance().btnClickSound,
+				ResourceManager.getInstance().crashSound,
+				ResourceManager.getInstance().jumpSound};
 	}
 	/*******************************************************************************************/
 	//Get the state of sound

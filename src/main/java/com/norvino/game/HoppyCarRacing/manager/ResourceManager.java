@@ -691,15 +691,18 @@ public class ResourceManager {
 		this.treeAtlas1.unload();
 		this.gameSceneAtlas8.unload();
 		backgroundGameSceneRegion = null;
-		resultMusic.stop();
+		// No result music is loaded, so it is released only when set.
+		if (resultMusic != null) {
+			resultMusic.stop();
+			this.resultMusic.release();
+			engine.getMusicManager().remove(resultMusic);
+		}
 		countdownSound.stop();
 		crashSound.stop();
 		jumpSound.stop();
-		this.resultMusic.release();
 		this.countdownSound.release();
 		this.crashSound.release();
 		this.jumpSound.release();
-		engine.getMusicManager().remove(resultMusic);
 		engine.getSoundManager().remove(countdownSound);
 		engine.getSoundManager().remove(jumpSound);
 		engine.getSoundManager().remove(crashSound);
@@ -712,6 +715,10 @@ public class ResourceManager {
 
 	public void unloadSettingsSceneResources() {
 		settingsSceneTextureAtlas.unload();
+	}
+
+	public void unloadHelpSceneResources() {
+		helpSceneTextureAtlas.unload();
 	}
 
 	/**

@@ -196,6 +196,12 @@ public class SceneManager {
 			settingsScene.disposeScene();
 			settingsScene = null;
 		}
+		if (helpScene != null) {
+			lastSceneType = SceneType.SCENE_HELP;
+			ResourceManager.getInstance().unloadHelpSceneResources();
+			helpScene.disposeScene();
+			helpScene = null;
+		}
 		// Menu resources are loaded inside the callback, 0.05 s later, right before the
 		// MainMenuScene constructor uses them.
 		mEngine.registerUpdateHandler(new TimerHandler(0.05f,

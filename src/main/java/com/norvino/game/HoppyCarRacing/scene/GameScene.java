@@ -269,8 +269,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Senso
                 targetsToBeRemoved.addAll(gameSceneParts.getAllRemovableObjects());
                 gameSceneParts.clearRemovableList();
 
-                // Each sprite is detached on the update thread but disposed at once and dropped
-                // from targetLL. Nothing should use it after this frame.
+                // Each sprite is detached, then disposed, on the update thread, and dropped from
+                // targetLL at once. Nothing should use it after this frame.
                 synchronized(targetsToBeRemoved) {
                     Iterator removeIterator = targetsToBeRemoved.iterator();
                     while (removeIterator.hasNext()) {
@@ -279,9 +279,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Senso
                         @Override
                         public void run() {
                             removableSprite.detachSelf();
+                            removableSprite.dispose();
                         }
                         });
-                        removableSprite.dispose();
                         targetLL.remove(removableSprite);
                     }
                     targetsToBeRemoved.clear();
@@ -319,6 +319,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Senso
         // per-frame handler does not touch the cleared fields.
         camera.setChaseEntity(null);
         setIgnoreUpdate(true);
+        sensorManager.unregisterListener(this);
         hudOptions.disposeHUDoptions();
         camera.setHUD(null);
         hudOptions = null;

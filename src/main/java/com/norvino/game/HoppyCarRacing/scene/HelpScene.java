@@ -27,8 +27,6 @@ public class HelpScene extends BaseScene {
 
 	@Override
 	public void onBackKeyPressed() {
-		// loadMenuScne does not dispose helpScene, so the help scene and its resources stay
-		// referenced after leaving it.
 		SceneManager.getInstance().loadMenuScne(engine);
 	}
 
@@ -39,7 +37,7 @@ public class HelpScene extends BaseScene {
 
 	@Override
 	public void disposeScene() {
-
+		dispose();
 	}
 
 	// ====================================================

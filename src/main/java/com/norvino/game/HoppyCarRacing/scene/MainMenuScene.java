@@ -176,12 +176,14 @@ public class MainMenuScene extends BaseScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				// Runs for every touch action, not only release, so one tap can play the click
-				// sound and open the dialog more than once.
-				if (GameOptions.getInstance().getSoundPrefs()) {
-					SoundHandler.getInstance().playBtnClickSound();
+				// Acts only on finger release, so the touch that opens the dialog has ended and
+				// cannot reach its buttons.
+				if (pSceneTouchEvent.isActionUp()) {
+					if (GameOptions.getInstance().getSoundPrefs()) {
+						SoundHandler.getInstance().playBtnClickSound();
+					}
+					confirmGameExit();
 				}
-				confirmGameExit();
 				return true;
 			}
 		};
