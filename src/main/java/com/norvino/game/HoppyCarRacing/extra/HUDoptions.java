@@ -178,9 +178,9 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
 			@Override
 			public void run() {
 				_sprite.detachSelf();	
+				_sprite.dispose();
 			}
 		});    
-		_sprite.dispose();
 	}
 
 	public void setScore(int score) {
