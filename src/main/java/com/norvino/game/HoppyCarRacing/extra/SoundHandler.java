@@ -88,11 +88,11 @@ public class SoundHandler {
 		for(int i = 0; i < musicList.length; i++){
 			// Only music marked resumed is paused; loops over musicList length, so slots 2 to 4
 			// are never touched.
-			if(musicState[i] == SoundHandler.getInstance().STATE_RESUMED){
+			if(musicState[i] == STATE_RESUMED){
 				if(musicList[i] != null){
 					musicList[i].pause();
 				}
-				musicState[i] = SoundHandler.getInstance().STATE_PAUSED;
+				musicState[i] = STATE_PAUSED;
 			}
 		}
 	}

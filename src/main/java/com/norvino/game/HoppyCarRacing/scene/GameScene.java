@@ -683,10 +683,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Senso
 
         camera.setChaseEntity(null);
         hudOptions.handleGameFinished();
-        //2: music playing, 0: music paused
-        if (SoundHandler.getInstance().getGalleryMusicState() == 2) {
+        if (SoundHandler.getInstance().getGalleryMusicState() == SoundHandler.getInstance().STATE_RESUMED) {
             resourceManager.galleryMusic.pause();
-            SoundHandler.getInstance().setGalleryMusicState(0);
+            SoundHandler.getInstance().setGalleryMusicState(SoundHandler.getInstance().STATE_PAUSED);
         }
     }
 
@@ -847,9 +846,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Senso
         // setIgnoreUpdate freezes this scene while the child scene stays interactive, and the same
         // holds in each dialog below.
         this.setIgnoreUpdate(true);
-        if (SoundHandler.getInstance().getGalleryMusicState() == 2) {
+        if (SoundHandler.getInstance().getGalleryMusicState() == SoundHandler.getInstance().STATE_RESUMED) {
             resourceManager.galleryMusic.pause();
-            SoundHandler.getInstance().setGalleryMusicState(0);
+            SoundHandler.getInstance().setGalleryMusicState(SoundHandler.getInstance().STATE_PAUSED);
         }
         this.setChildScene(pauseScene, false, true, true);
     }
@@ -927,9 +926,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Senso
         confirmExitScene.attachChild(dialogBtnPositive);
         confirmExitScene.setBackgroundEnabled(false);
         this.setIgnoreUpdate(true);
-        if(SoundHandler.getInstance().getGalleryMusicState() == 2) {
+        if(SoundHandler.getInstance().getGalleryMusicState() == SoundHandler.getInstance().STATE_RESUMED) {
             resourceManager.galleryMusic.pause();
-            SoundHandler.getInstance().setGalleryMusicState(0);
+            SoundHandler.getInstance().setGalleryMusicState(SoundHandler.getInstance().STATE_PAUSED);
         }
         this.setChildScene(confirmExitScene, false, true, true);
     }
@@ -965,9 +964,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Senso
 
         levelSelectionScene.setBackgroundEnabled(false);
         this.setIgnoreUpdate(true);
-        if(SoundHandler.getInstance().getGalleryMusicState() == 2) {
+        if(SoundHandler.getInstance().getGalleryMusicState() == SoundHandler.getInstance().STATE_RESUMED) {
             resourceManager.galleryMusic.pause();
-            SoundHandler.getInstance().setGalleryMusicState(0);
+            SoundHandler.getInstance().setGalleryMusicState(SoundHandler.getInstance().STATE_PAUSED);
         }
         this.setChildScene(levelSelectionScene, false, true, true);
     }
@@ -1001,18 +1000,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Senso
     }
 
     /**
-     * In this code state 0 means paused and 2 means playing. Resuming from pause rewinds to the
-     * start. Any other state starts playback.
+     * Resuming from pause rewinds to the start. Any state other than paused or resumed starts
+     * playback.
      */
     public void playGameBGMusic(){
         if(GameOptions.getInstance().getSoundPrefs()) {
-            if(SoundHandler.getInstance().getGalleryMusicState() == 0){
+            if(SoundHandler.getInstance().getGalleryMusicState() == SoundHandler.getInstance().STATE_PAUSED){
                 resourceManager.galleryMusic.seekTo(0);
                 resourceManager.galleryMusic.resume();
-                SoundHandler.getInstance().setGalleryMusicState(2);
-            } else if(SoundHandler.getInstance().getGalleryMusicState() != 2) {
+                SoundHandler.getInstance().setGalleryMusicState(SoundHandler.getInstance().STATE_RESUMED);
+            } else if(SoundHandler.getInstance().getGalleryMusicState() != SoundHandler.getInstance().STATE_RESUMED) {
                 resourceManager.galleryMusic.play();
-                SoundHandler.getInstance().setGalleryMusicState(2);
+                SoundHandler.getInstance().setGalleryMusicState(SoundHandler.getInstance().STATE_RESUMED);
             }
         }
     }
@@ -1022,12 +1021,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Senso
      */
     private void playMusic() {
         if (GameOptions.getInstance().getSoundPrefs()) {
-            if(SoundHandler.getInstance().getGalleryMusicState() == 0){
+            if(SoundHandler.getInstance().getGalleryMusicState() == SoundHandler.getInstance().STATE_PAUSED){
                 resourceManager.galleryMusic.resume();
             }else {
                 resourceManager.galleryMusic.play();
             }
-            SoundHandler.getInstance().setGalleryMusicState(2);
+            SoundHandler.getInstance().setGalleryMusicState(SoundHandler.getInstance().STATE_RESUMED);
         }
     }
 

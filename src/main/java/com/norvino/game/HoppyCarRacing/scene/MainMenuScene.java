@@ -207,8 +207,7 @@ public class MainMenuScene extends BaseScene {
 	 */
 	private void openMenuScene() {
 
-		// menu music state 2: playing
-		if (SoundHandler.getInstance().getMenuMusicState() != 2) {
+		if (SoundHandler.getInstance().getMenuMusicState() != SoundHandler.getInstance().STATE_RESUMED) {
 			playMenuBGMusic();
 		}
 		// Only a return from the game or settings slides and grows the background in from the left
@@ -293,10 +292,9 @@ public class MainMenuScene extends BaseScene {
 		// Stops the menu scene's own updates while the dialog is open; resumeGame turns them back
 		// on.
 		setIgnoreUpdate(true);
-		// menu music state 2: playing, 0: paused
-		if (SoundHandler.getInstance().getMenuMusicState() == 2) {
+		if (SoundHandler.getInstance().getMenuMusicState() == SoundHandler.getInstance().STATE_RESUMED) {
 			resourceManager.menuMusic.pause();
-			SoundHandler.getInstance().setMenuMusicState(0);
+			SoundHandler.getInstance().setMenuMusicState(SoundHandler.getInstance().STATE_PAUSED);
 		}
 		SoundHandler.getInstance().pauseAllSound();
 		// The dialog is modal for drawing, updating and touches, so only its buttons respond.
@@ -321,13 +319,12 @@ public class MainMenuScene extends BaseScene {
 			}
 		});
 		if (GameOptions.getInstance().getMusicPrefs()) {
-			// menu music state 0: paused, 2: playing
-			if (SoundHandler.getInstance().getMenuMusicState() == 0) {
+			if (SoundHandler.getInstance().getMenuMusicState() == SoundHandler.getInstance().STATE_PAUSED) {
 				resourceManager.menuMusic.resume();
 			} else {
 				resourceManager.menuMusic.play();
 			}
-			SoundHandler.getInstance().setMenuMusicState(2);
+			SoundHandler.getInstance().setMenuMusicState(SoundHandler.getInstance().STATE_RESUMED);
 		}
 	}
 
@@ -345,14 +342,13 @@ public class MainMenuScene extends BaseScene {
 	 */
 	public void playMenuBGMusic() {
 		if (GameOptions.getInstance().getMusicPrefs()) {
-			// menu music state 0: paused, 2: playing
-			if (SoundHandler.getInstance().getMenuMusicState() == 0) {
+			if (SoundHandler.getInstance().getMenuMusicState() == SoundHandler.getInstance().STATE_PAUSED) {
 				resourceManager.menuMusic.seekTo(0);
 				resourceManager.menuMusic.resume();
 			} else {
 				resourceManager.menuMusic.play();
 			}
-			SoundHandler.getInstance().setMenuMusicState(2);
+			SoundHandler.getInstance().setMenuMusicState(SoundHandler.getInstance().STATE_RESUMED);
 		}
 	}
 }
