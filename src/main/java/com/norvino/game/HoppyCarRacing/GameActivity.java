@@ -82,10 +82,10 @@ public class GameActivity extends LayoutGameActivity{
 				if(this.mChaseEntity != null) {
 					// keep the chased entity below the screen centre
 					float[] coord = mChaseEntity.getSceneCenterCoordinates();
-					float x = coord[0] + 0;
+					float x = coord[0];
 					// Centring 230 units above the entity leaves it in the lower part of the
 					// 800-high view, for example an entity at y 1000 gives a centre of 770.
-					float y = coord[1] + -230;
+					float y = coord[1] - 230;
 					this.setCenter(x, y );
 				} 
 			} 

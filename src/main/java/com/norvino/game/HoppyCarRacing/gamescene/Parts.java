@@ -174,14 +174,13 @@ public class Parts {
 	 * @param difficultOfObstacleInterval
 	 */
 	private float getDifficultOfInterval(float difficultOfObstacleInterval) {
-		float difficultOfObstacleInterval1 = difficultOfObstacleInterval;
 		float EasyModeValue = 0.4f, MediumModeValue = 0.7f;
 		if (GAME_MODE == EASY_MODE) {
-			difficultOfObstacleInterval1 *= EasyModeValue;
+			difficultOfObstacleInterval *= EasyModeValue;
 		} else if (GAME_MODE == MEDIUM_MODE) {
-			difficultOfObstacleInterval1 *= MediumModeValue;
+			difficultOfObstacleInterval *= MediumModeValue;
 		}
-		return difficultOfObstacleInterval1;
+		return difficultOfObstacleInterval;
 	}
 
 	public void setCurrentState(int state) {

@@ -587,7 +587,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Senso
         if (pSceneTouchEvent.isActionDown() && !jumping && jumpCount < 3 && missionStarted && !inCollision && !hudOptions.paused) {
             player.registerEntityModifier(
                 new ParallelEntityModifier(
-                        new JumpModifier(1, playerX, playerX, playerY, playerY - 0, 200, 1, new IEntityModifier.IEntityModifierListener() {
+                        new JumpModifier(1, playerX, playerX, playerY, playerY, 200, 1, new IEntityModifier.IEntityModifierListener() {
                             @Override
                             public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
                                 // Child 0 is the shadowDown sprite attached in createPlayer. It is
@@ -602,11 +602,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Senso
                             @Override
                             public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
                                 player.getChildByIndex(0).setVisible(true);
-                                // These offsets are all zero, so playerY does not change. The
-                                // follow-up MoveYModifier only delays clearing the jumping flag by
-                                // 0.1 s.
-                                playerY -= 0 - 0;
-                                player.registerEntityModifier(new MoveYModifier(0.1f, playerY, playerY + (0 - 0),
+                                // The follow-up MoveYModifier keeps playerY and only delays
+                                // clearing the jumping flag by 0.1 s.
+                                player.registerEntityModifier(new MoveYModifier(0.1f, playerY, playerY,
                                         new IEntityModifier.IEntityModifierListener() {
                                             @Override
                                             public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -614,7 +612,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Senso
 
                                             @Override
                                             public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-                                                playerY += 0 - 0;
                                                 jumping = false;
                                             }
                                         }));
