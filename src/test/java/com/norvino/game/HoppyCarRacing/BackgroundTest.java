@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: leaving pauses the music and the engine; coming back resumes them; back needs the engine. */
+/** Leaving pauses the music and the engine; coming back resumes them; back needs the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: leaving the road crashes: sound, vibration, saved scores, the message, then the result screen. */
+/** Leaving the road crashes: sound, vibration, saved scores, the message, then the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashTest {
 	@Test

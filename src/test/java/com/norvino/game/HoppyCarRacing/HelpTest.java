@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the help screen, and back to the menu. */
+/** The help screen, and back to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 	@Test

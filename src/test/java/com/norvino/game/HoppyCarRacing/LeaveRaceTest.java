@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: back in a race saves the high score and asks; no resumes, yes returns to the menu. */
+/** Back in a race saves the high score and asks; no resumes, yes returns to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveRaceTest {
 	@Test

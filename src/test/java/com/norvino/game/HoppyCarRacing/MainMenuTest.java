@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the menu's background and buttons, with its music. */
+/** The menu's background and buttons, with its music. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: Play opens the level window; the choice is stored, the countdown runs, the race music plays. */
+/** Play opens the level window; the choice is stored, the countdown runs, the race music plays. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRaceTest {
 	@Test

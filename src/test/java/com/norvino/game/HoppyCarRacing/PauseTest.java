@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the HUD's pause button opens the pause overlay; continue resumes the race. */
+/** The HUD's pause button opens the pause overlay; continue resumes the race. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
 	@Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: what an earlier run saved is read back on the next start. */
+/** What an earlier run saved is read back on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: Quit and back open the exit dialog; No closes it, Yes finishes the activity. */
+/** Quit and back open the exit dialog; No closes it, Yes finishes the activity. */
 @RunWith(RobolectricTestRunner.class)
 public class QuitTest {
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the road scrolls, scenery and cars come, the score counts, tilting steers, a touch jumps. */
+/** The road scrolls, scenery and cars come, the score counts, tilting steers, a touch jumps. */
 @RunWith(RobolectricTestRunner.class)
 public class RacingTest {
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the texts slide in, the badge grows in; Retry races again at the level, back returns. */
+/** The texts slide in, the badge grows in; Retry races again at the level, back returns. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreenTest {
 	@Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the sound and vibration toggles, then back to the menu, which slides in. */
+/** The sound and vibration toggles, then back to the menu, which slides in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the splash, its fading cover, the resources, then the banner and the menu after 12 s. */
+/** The splash, its fading cover, the resources, then the banner and the menu after 12 s. */
 @RunWith(RobolectricTestRunner.class)
 public class StartSplashTest {
 	@Test

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: the parts that the game offers to callers. */
+/** The parts that the game offers to callers. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferedPartsTest {
 	@Test
